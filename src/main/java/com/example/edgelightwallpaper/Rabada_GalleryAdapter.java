@@ -1,0 +1,109 @@
+package com.example.edgelightwallpaper;
+
+import android.content.Context;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.joooonho.SelectableRoundedImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter that shows thumbnails of raw resources looked up by name from fileNames.
+ */
+public class Rabada_GalleryAdapter extends BaseAdapter {
+
+    LayoutInflater inflater;
+    File[] listFile;
+    int height, width, newwidth, newheight;
+    Context context;
+    String applicationname;
+    List<String> fileNames = new ArrayList<>();
+    public static String videoName;
+    public static String videoName1;
+
+    public Rabada_GalleryAdapter(Context context, List<String> fileNames) {
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.context = context;
+        this.fileNames = fileNames;
+        // Half the screen width, with the height 100 px taller; for example, a 1080 px wide screen
+        // gives width 540 and height 640.
+        int width2 = context.getResources().getDisplayMetrics().widthPixels / 2;
+        width = width2;
+        height = width2 + 100;
+    }
+
+    public int getCount() {
+        // Reports one fewer than the list holds, so the last name in fileNames is never shown.
+        return this.fileNames.size() - 1;
+    }
+
+    public String getItem(int position) {
+        return this.fileNames.get(position);
+    }
+
+    public long getItemId(int position) {
+        return (long) position;
+    }
+
+
+    public View getView(final int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+        // Row views are recycled, and the holder caches their child views.
+        if (view == null) {
+            view = inflater.inflate(R.layout.row, null);
+            holder = new ViewHolder();
+            holder.imageview = (SelectableRoundedImageView) view.findViewById(R.id.thumbnail);
+
+            holder.img_play = (ImageView) view.findViewById(R.id.play_thumb);
+            holder.frm = (FrameLayout) view.findViewById(R.id.frm);
+
+            view.setTag(holder);
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        try {
+
+            if (Uri.parse(fileNames.get(i)) != null) {
+                // Overwritten on every bind, so this holds the name of the last row drawn, not the
+                // tapped one.
+                videoName = fileNames.get(i).replace(".mp4", "");
+                int anImage = context.getResources().getIdentifier(fileNames.get(i), "raw", context.getPackageName());
+                String path = context.getPackageName();
+                Glide.with(context).load(Uri.parse("android.resource://" +path + "/" + anImage)).into(holder.imageview);
+                holder.imageview.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        // Set from the captured position before abc() runs, so the static handler
+                        // sees the name of the tapped row.
+                        videoName1 = fileNames.get(i).replace(".mp4", "");
+                       Rabada_List_Video_Activity.abc();
+                    }
+                });
+            }
+        } catch (Exception e) {
+        }
+        return view;
+    }
+
+    class ViewHolder {
+
+        SelectableRoundedImageView imageview;
+        ImageView img_play;
+        FrameLayout frm;
+        TextView tv;
+
+
+    }
+}
