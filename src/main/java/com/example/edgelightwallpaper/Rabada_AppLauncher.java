@@ -42,7 +42,6 @@ import com.google.android.gms.ads.LoadAdError;
 
 import vocsy.ads.AppUtil;
 import vocsy.ads.CustomAdsListener;
-import vocsy.ads.ExitScreen;
 import vocsy.ads.GoogleAds;
 
 public class Rabada_AppLauncher extends Activity {
@@ -89,9 +88,8 @@ public class Rabada_AppLauncher extends Activity {
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo datac = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        // The warning shows if either network info is null, or both exist and neither is
-        // connected.
-        if ((wifi != null & datac != null) && (wifi.isConnected() | datac.isConnected())) {
+        // The warning shows only when neither network is connected.
+        if ((wifi != null && wifi.isConnected()) || (datac != null && datac.isConnected())) {
         } else {
             Toast.makeText(Rabada_AppLauncher.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -392,7 +390,7 @@ public class Rabada_AppLauncher extends Activity {
     @Override
     public void onBackPressed() {
         // Back always opens the exit screen and closes this activity.
-        startActivity(new Intent(Rabada_AppLauncher.this, ExitScreen.class));
+        startActivity(new Intent(Rabada_AppLauncher.this, Rabada_ExitActivity.class));
         finish();
 
     }

@@ -43,8 +43,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Reports one fewer than the list holds, so the last name in fileNames is never shown.
-        return this.fileNames.size() - 1;
+        return this.fileNames.size();
     }
 
     public String getItem(int position) {

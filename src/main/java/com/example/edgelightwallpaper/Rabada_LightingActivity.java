@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -154,7 +155,7 @@ public class Rabada_LightingActivity extends Activity {
         layout_color2.setVisibility(View.GONE);
         img_MixColorLighting.setCardBackgroundColor(appPrefrences.key_edge_color2());
         img_singleColorLighting.setCardBackgroundColor(appPrefrences.key_edge_color1());
-        seekBarLightingOpecity.setProgress(appPrefrences.key_current_edge_alpha_color());
+        seekBarLightingOpecity.setProgress(appPrefrences.key_current_edge_alpha_color() - minOpacity);
         seekBarLightingRadious.setProgress(appPrefrences.key_edge_radius_round());
         seekBarSpeed.setProgress(Rabada_AppPrefrences.key_current_edge_speed(context));
         seekBarThickness.setProgress(appPrefrences.key_current_edge_thick());
@@ -212,10 +213,18 @@ public class Rabada_LightingActivity extends Activity {
                 changeToolService();
             }
         });
+        rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                appPrefrences.set_key_current_edge_lighting_type(checkedId == R.id.rb_galaxy ? 1 : 0);
+                layout_color2.setVisibility(switchMixColor.isChecked() && checkedId == R.id.rb_galaxy ? View.VISIBLE : View.GONE);
+                changeToolService();
+            }
+        });
 
         // Turning the master switch off also unchecks the call and notification toggles, and their
         // listeners then store false. Turning it on stores the screen flag only below API 23 or
-        // when overlay permission is already granted; otherwise nothing is stored here.
+        // when overlay permission is already granted; otherwise the permission screen opens.
         switchEnable.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -237,6 +246,8 @@ public class Rabada_LightingActivity extends Activity {
 
                         appPrefrences.set_edge_switch_enableScreen(true);
                         changeToolService();
+                    } else {
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUESTCODE);
                     }
                 }
             }
@@ -462,8 +473,8 @@ public class Rabada_LightingActivity extends Activity {
 
     /**
      * Sets isNotication first so a later 501 result is routed to the notification toggle. With the
-     * master switch off the toggle is forced back off. Without notification access nothing is
-     * stored and the toggle is left as it is.
+     * master switch off the toggle is forced back off. Without notification access the access
+     * settings open, and their 501 result stores or clears the toggle.
      */
     private void notificationSwitch(boolean isChecked) {
         isNotication = true;
@@ -482,6 +493,8 @@ public class Rabada_LightingActivity extends Activity {
                     layout_notification.setVisibility(View.VISIBLE);
                     appPrefrences.set_edge_switch_enableNotification(true);
 
+                } else {
+                    openNotificationAccess();
                 }
             }
         }
@@ -502,6 +515,8 @@ public class Rabada_LightingActivity extends Activity {
             } else {
                 if (Rabada_AppConstant.checkNotificationAccess(Rabada_LightingActivity.this)) {
                     appPrefrences.set_edge_switch_enableCall(true);
+                } else {
+                    openNotificationAccess();
                 }
             }
         }
@@ -522,7 +537,12 @@ public class Rabada_LightingActivity extends Activity {
  
 
 
+    private void openNotificationAccess() {
+        startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), Rabada_AppConstant.NOTIFICATION_ACCESS_CODE);
+    }
+
     private void changeToolService() {
+        sendBroadcast(new Intent(Rabada_AppConstant.ACTION_CHANGE_EDGE_TOOLS).setPackage(getPackageName()));
     }
 
 

@@ -1,0 +1,6 @@
+// Stand-in for the vocsy ads library's callback, which no registry here serves.
+package vocsy.ads;
+
+public interface CustomAdsListener {
+    void onFinish();
+}
