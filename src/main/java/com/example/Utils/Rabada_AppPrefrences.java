@@ -17,7 +17,7 @@ public class Rabada_AppPrefrences {
     }
 
     public int key_edge_color1() {
-        return prefs.getInt("color1", Color.BLUE);
+        return prefs.getInt("color1", Color.CYAN);
     }
 
     public void set_key_edge_color1(int color) {
