@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSettings;
@@ -66,18 +67,20 @@ public class AppLauncherTest {
                 shadowOf(home).getNextStartedActivityForResult().intent.getAction());
     }
 
-    private void connect(int type, boolean connected) {
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(type, ShadowNetworkInfo.newInstance(
-                connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, connected));
+    /** Wi-Fi connected or not, on a device with no mobile network. */
+    private void wifiOnly(boolean connected) {
+        ShadowConnectivityManager networks = shadowOf(app.getSystemService(ConnectivityManager.class));
+        networks.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        networks.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(connected
+                ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, connected));
     }
 
     @Test
     public void noInternetToastOnlyWhenNeitherNetworkIsConnected() {
-        connect(ConnectivityManager.TYPE_WIFI, true);
-        connect(ConnectivityManager.TYPE_MOBILE, false);
+        wifiOnly(true);
         open(Rabada_AppLauncher.class);
         assertFalse(ShadowToast.showedToast("No Internet Connection"));
-        connect(ConnectivityManager.TYPE_WIFI, false);
+        wifiOnly(false);
         open(Rabada_AppLauncher.class);
         assertTrue(ShadowToast.showedToast("No Internet Connection"));
     }
