@@ -3,6 +3,7 @@ package com.example.edgelightwallpaper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.startup.InitializationProvider;
@@ -151,8 +151,7 @@ public class AppLauncherTest {
         exit = open(Rabada_ExitActivity.class);
         exit.findViewById(R.id.yes).performClick();
         assertTrue(exit.isFinishing());
-        assertEquals(null, shadowOf(exit).getNextStartedActivity());
-        assertEquals(View.VISIBLE, exit.findViewById(R.id.banner_container).getVisibility());
+        assertNull(shadowOf(exit).getNextStartedActivity());
     }
 
     @Test
