@@ -1,7 +1,9 @@
 package com.example.Utils;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -52,6 +54,15 @@ public class Rabada_AppConstant {
         } else {
             // Below P a plain start is used and any exception here reaches the caller.
             context.startService(service);
+        }
+    }
+
+    /** From TIRAMISU on, the receiver hears only this app and the system. */
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
         }
     }
 }

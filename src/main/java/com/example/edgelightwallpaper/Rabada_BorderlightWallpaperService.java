@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -52,12 +51,8 @@ public class Rabada_BorderlightWallpaperService extends WallpaperService {
         @Override
         public void onCreate(SurfaceHolder surfaceHolder) {
             super.onCreate(surfaceHolder);
-            IntentFilter filter = new IntentFilter(Rabada_AppConstant.ACTION_CHANGE_EDGE_TOOLS);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                registerReceiver(reload, filter, RECEIVER_NOT_EXPORTED);
-            } else {
-                registerReceiver(reload, filter);
-            }
+            Rabada_AppConstant.registerReceiver(Rabada_BorderlightWallpaperService.this, reload,
+                    new IntentFilter(Rabada_AppConstant.ACTION_CHANGE_EDGE_TOOLS));
         }
 
         @Override

@@ -75,11 +75,7 @@ public class Rabada_LockscreenService extends Service {
         filter.addAction(Rabada_AppConstant.ACTION_IN_COMING_CALL);
         filter.addAction(Rabada_AppConstant.ACTION_IN_COMING_NOTIFICATION);
         filter.addAction(Rabada_AppConstant.ACTION_CHANGE_EDGE_TOOLS);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(receiver, filter);
-        }
+        Rabada_AppConstant.registerReceiver(this, receiver, filter);
     }
 
     @Override
