@@ -36,11 +36,11 @@ public class Rabada_AppConstant {
     }
 
     /**
-     * From P on, a foreground start is tried first and, if it throws, a plain start is tried; both
+     * From O on, a foreground start is tried first and, if it throws, a plain start is tried; both
      * failures are only logged, so the service may silently not run.
      */
     public static void startServices(Intent service, Context context) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
                 context.startForegroundService(service);
             } catch (Exception e) {
@@ -52,7 +52,7 @@ public class Rabada_AppConstant {
                 }
             }
         } else {
-            // Below P a plain start is used and any exception here reaches the caller.
+            // Below O a plain start is used and any exception here reaches the caller.
             context.startService(service);
         }
     }

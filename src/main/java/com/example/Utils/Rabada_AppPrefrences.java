@@ -73,6 +73,15 @@ public class Rabada_AppPrefrences {
         prefs.edit().putInt("thick", thick).apply();
     }
 
+    /** How long an incoming call or notification lights the edges, in milliseconds. */
+    public int key_edge_duration() {
+        return prefs.getInt("duration", 5000);
+    }
+
+    public void set_key_edge_duration(int duration) {
+        prefs.edit().putInt("duration", duration).apply();
+    }
+
     /** 1 is galaxy, 0 flashing. */
     public int key_current_edge_lighting_type() {
         return prefs.getInt("type", 1);

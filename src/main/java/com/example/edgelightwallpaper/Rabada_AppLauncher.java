@@ -409,10 +409,7 @@ public class Rabada_AppLauncher extends Activity {
             Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.GET_TASKS,
             Manifest.permission.WAKE_LOCK,
-            "android.permission.SYSTEM_OVERLAY_WINDOW",
-            Manifest.permission.SYSTEM_ALERT_WINDOW,
             Manifest.permission.RECEIVE_BOOT_COMPLETED,
-            Manifest.permission.WRITE_SETTINGS,
 
     };
 

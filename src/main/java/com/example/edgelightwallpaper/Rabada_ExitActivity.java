@@ -28,6 +28,7 @@ import java.io.InputStream;
  * Back both reopen Rabada_AppLauncher first.
  */
 public class Rabada_ExitActivity extends Activity {
+    private AdView adView;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -83,6 +84,12 @@ public class Rabada_ExitActivity extends Activity {
     }
 
     @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         // super.onBackPressed() already finishes this activity; the launcher is started afterwards
@@ -101,7 +108,7 @@ public class Rabada_ExitActivity extends Activity {
      * loads and sets it to GONE on failure, so a failed request leaves no empty gap.
      */
     public void Banner(final LinearLayout Ad_Layout, Context context) {
-        AdView adView = new AdView(context);
+        adView = new AdView(context);
         adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(getString(R.string.ads_bnr));
         AdRequest adRequest = new AdRequest.Builder().build();

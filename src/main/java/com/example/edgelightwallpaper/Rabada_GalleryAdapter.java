@@ -92,6 +92,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
                 });
             }
         } catch (Exception e) {
+            e.printStackTrace();
         }
         return view;
     }

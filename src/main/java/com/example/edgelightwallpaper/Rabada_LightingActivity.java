@@ -159,6 +159,7 @@ public class Rabada_LightingActivity extends Activity {
         seekBarLightingRadious.setProgress(appPrefrences.key_edge_radius_round());
         seekBarSpeed.setProgress(Rabada_AppPrefrences.key_current_edge_speed(context));
         seekBarThickness.setProgress(appPrefrences.key_current_edge_thick());
+        seekBarDuration.setProgress(appPrefrences.key_edge_duration());
         // These setChecked calls run before any listener is attached, so restoring state writes
         // nothing back.
         switchEnable.setChecked(appPrefrences.edge_switch_enable());
@@ -274,9 +275,8 @@ public class Rabada_LightingActivity extends Activity {
                         break;
                 }
 
-                // The notification options follow the toggle state regardless of what
-                // notificationSwitch decided.
-                if(isChecked){
+                // The notification options follow the toggle as notificationSwitch left it.
+                if(buttonView.isChecked()){
                     layout_notification.setVisibility(View.VISIBLE);
                 }else{
                     layout_notification.setVisibility(View.GONE);
@@ -331,9 +331,8 @@ public class Rabada_LightingActivity extends Activity {
             }
         });
 
-        // Progress is cached while dragging and saved only on release, so each drag writes one
-        // value. Bars are touched one at a time, so the cached value belongs to the bar being
-        // released.
+        // Progress is saved only on release, so each drag writes one value, read from the bar
+        // being released.
         seekBarChangeListener = new SeekBar.OnSeekBarChangeListener() {
             int progress;
 
@@ -349,6 +348,7 @@ public class Rabada_LightingActivity extends Activity {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
+                progress = seekBar.getProgress();
                 Log.d("onStopTrackingTouch : ", "onStopTrackingTouch: " + progress);
                 switch (seekBar.getId()) {
                     case R.id.seekBarLightingRadious:
@@ -364,6 +364,9 @@ public class Rabada_LightingActivity extends Activity {
                         break;
                     case R.id.seekBarThickness:
                         appPrefrences.set_key_current_edge_thick(progress);
+                        break;
+                    case R.id.seekBarDuration:
+                        appPrefrences.set_key_edge_duration(progress);
                         break;
                 }
             }

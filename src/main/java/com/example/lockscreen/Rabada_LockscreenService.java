@@ -17,17 +17,17 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.example.Utils.Rabada_AppConstant;
+import com.example.Utils.Rabada_AppPrefrences;
 import com.example.Utils.Rabada_ScreenDisplay;
 import com.example.edgelightwallpaper.R;
 import com.example.edgelightwallpaper.Rabada_EdgeLightingView;
 
 /**
  * Foreground service that lays the edge lighting over everything: from the screen going off until
- * the user unlocks or taps it while ISLOCK is set, and for a few seconds on an incoming call or
- * notification.
+ * the user unlocks or taps it while ISLOCK is set, and for the chosen duration on an incoming call
+ * or notification.
  */
 public class Rabada_LockscreenService extends Service {
-    static final long INCOMING_MILLIS = 5000;
     private static final String CHANNEL = "lockscreen";
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -50,7 +50,7 @@ public class Rabada_LockscreenService extends Service {
                 case Rabada_AppConstant.ACTION_IN_COMING_CALL:
                 case Rabada_AppConstant.ACTION_IN_COMING_NOTIFICATION:
                     showOverlay();
-                    handler.postDelayed(hideOverlay, INCOMING_MILLIS);
+                    handler.postDelayed(hideOverlay, new Rabada_AppPrefrences(context).key_edge_duration());
                     break;
                 case Rabada_AppConstant.ACTION_CHANGE_EDGE_TOOLS:
                     if (overlay != null) {

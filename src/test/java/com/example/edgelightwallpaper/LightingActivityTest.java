@@ -75,6 +75,7 @@ public class LightingActivityTest {
         release(screen, R.id.seekBarLightingRadious, 7);
         release(screen, R.id.seekBarSpeed, 1500);
         release(screen, R.id.seekBarThickness, 33);
+        release(screen, R.id.seekBarDuration, 3000);
         screen.findViewById(R.id.rb_flashing).performClick();
         screen.findViewById(R.id.switchMixEnable).performClick();
         screen.findViewById(R.id.switchEnable).performClick();
@@ -86,6 +87,7 @@ public class LightingActivityTest {
         assertEquals(7, ((SeekBar) screen.findViewById(R.id.seekBarLightingRadious)).getProgress());
         assertEquals(1500, ((SeekBar) screen.findViewById(R.id.seekBarSpeed)).getProgress());
         assertEquals(33, ((SeekBar) screen.findViewById(R.id.seekBarThickness)).getProgress());
+        assertEquals(3000, ((SeekBar) screen.findViewById(R.id.seekBarDuration)).getProgress());
         assertTrue(checked(screen, R.id.rb_flashing));
         assertTrue(checked(screen, R.id.switchMixEnable));
         assertTrue(checked(screen, R.id.switchEnable));

@@ -78,11 +78,12 @@ public class LockscreenTest {
     }
 
     @Test
-    public void incomingLightingGoesAfterItsTime() {
+    public void incomingLightingGoesAfterTheChosenDuration() {
+        new Rabada_AppPrefrences(app).set_key_edge_duration(2000);
         Robolectric.setupService(Rabada_LockscreenService.class);
         broadcast(Rabada_AppConstant.ACTION_IN_COMING_NOTIFICATION);
         assertEquals(1, overlays().size());
-        ShadowLooper.idleMainLooper(Rabada_LockscreenService.INCOMING_MILLIS, TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(2000, TimeUnit.MILLISECONDS);
         assertTrue(overlays().isEmpty());
     }
 

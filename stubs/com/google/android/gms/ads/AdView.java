@@ -40,4 +40,8 @@ public class AdView extends TextView {
             }
         });
     }
+
+    public void destroy() {
+        adListener = null;
+    }
 }
