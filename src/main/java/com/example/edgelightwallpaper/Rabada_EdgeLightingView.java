@@ -21,6 +21,7 @@ public class Rabada_EdgeLightingView extends View {
     private final Path path = new Path();
     private final Matrix matrix = new Matrix();
     private final float density;
+    private SweepGradient shader;
     private int color1, color2, opacity, type, periodMillis;
     private float radius;
     private boolean mix, notch;
@@ -43,6 +44,7 @@ public class Rabada_EdgeLightingView extends View {
         paint.setStrokeWidth(prefs.key_current_edge_thick() * density / 2 + 1);
         periodMillis = 3000 - Rabada_AppPrefrences.key_current_edge_speed(context);
         type = prefs.key_current_edge_lighting_type();
+        shader = new SweepGradient(0, 0, new int[]{color1, color2, color1}, null);
         notch = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE)
                 .getBoolean(context.getPackageName() + ".enablenotch", false);
         invalidate();
@@ -57,8 +59,8 @@ public class Rabada_EdgeLightingView extends View {
     public void drawEdges(Canvas canvas, int width, int height) {
         float phase = SystemClock.uptimeMillis() % periodMillis / (float) periodMillis;
         if (type == 1) {
-            SweepGradient shader = new SweepGradient(width / 2f, height / 2f, new int[]{color1, color2, color1}, null);
-            matrix.setRotate(phase * 360, width / 2f, height / 2f);
+            matrix.setRotate(phase * 360);
+            matrix.postTranslate(width / 2f, height / 2f);
             shader.setLocalMatrix(matrix);
             paint.setShader(shader);
             paint.setAlpha(opacity);
