@@ -79,7 +79,7 @@ public class Rabada_AppLauncher extends Activity {
             deviceCheck();
 
 
-        GoogleAds.getInstance().admobBanner(this, (LinearLayout) findViewById(R.id.nativeLay));
+        GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         goToMain();
 
         LinearLayout layout = (LinearLayout)findViewById(R.id.rrr);

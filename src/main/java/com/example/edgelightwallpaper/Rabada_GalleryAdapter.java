@@ -51,7 +51,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
 
@@ -61,10 +61,10 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.row, null);
             holder = new ViewHolder();
-            holder.imageview = (SelectableRoundedImageView) view.findViewById(R.id.thumbnail);
+            holder.imageview = view.findViewById(R.id.thumbnail);
 
-            holder.img_play = (ImageView) view.findViewById(R.id.play_thumb);
-            holder.frm = (FrameLayout) view.findViewById(R.id.frm);
+            holder.img_play = view.findViewById(R.id.play_thumb);
+            holder.frm = view.findViewById(R.id.frm);
 
             view.setTag(holder);
         } else {

@@ -88,9 +88,9 @@ public class Rabada_LightingActivity extends Activity {
         colorContext = this;
         appPrefrences = new Rabada_AppPrefrences(context);
         Rabada_DatabaseHelper db = new Rabada_DatabaseHelper(colorContext);
-        rg = (RadioGroup) findViewById(R.id.rg);
-        rb_galaxy = (RadioButton) findViewById(R.id.rb_galaxy);
-        rb_flashing = (RadioButton) findViewById(R.id.rb_flashing);
+        rg = findViewById(R.id.rg);
+        rb_galaxy = findViewById(R.id.rb_galaxy);
+        rb_flashing = findViewById(R.id.rb_flashing);
 
         btnset = findViewById(R.id.btnset);
         selectedAppsCount = findViewById(R.id.selectedAppsCount);
@@ -107,8 +107,8 @@ public class Rabada_LightingActivity extends Activity {
         seekBarThickness = findViewById(R.id.seekBarThickness);
         radioGroup = findViewById(R.id.rg);
 
-        switchMixColor = (ToggleButton) findViewById(R.id.switchMixEnable);
-        switchEnable = (ToggleButton) findViewById(R.id.switchEnable);
+        switchMixColor = findViewById(R.id.switchMixEnable);
+        switchEnable = findViewById(R.id.switchEnable);
 
         btnset.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,14 +120,14 @@ public class Rabada_LightingActivity extends Activity {
         });
 
 
-        switchEnableCall = (ToggleButton) findViewById(R.id.switchEnableCall);
+        switchEnableCall = findViewById(R.id.switchEnableCall);
 
         // The call toggle state lives in file "enable" under key "enable", and the notification
         // toggle lives in "enablen"/"enablen".
         boolean isLogin = getSharedPreferences("enable", 0).getBoolean("enable", false);
         switchEnableCall.setChecked(isLogin);
 
-        switchEnableNotification = (ToggleButton) findViewById(R.id.switchEnableNotification);
+        switchEnableNotification = findViewById(R.id.switchEnableNotification);
 
         boolean isNotiLogin = getSharedPreferences("enablen", 0).getBoolean("enablen", false);
         switchEnableNotification.setChecked(isNotiLogin);
