@@ -57,14 +57,12 @@ public class Rabada_ScreenDisplay {
      * Returns 0 when the system dimension is missing or the device reports no navigation bar.
      */
     public static int getNavigationBarHeight(Context context) {
-        int result = 0;
         Resources resources = context.getResources();
         int resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android");
         if ( resourceId > 0 && hasNavigationBar(resources) ) {
-            resources.getDimensionPixelSize(resourceId);
             return resources.getDimensionPixelSize(resourceId);
         }
-        return result;
+        return 0;
     }
 
     /**

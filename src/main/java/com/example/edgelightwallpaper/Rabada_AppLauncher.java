@@ -82,7 +82,6 @@ public class Rabada_AppLauncher extends Activity {
         GoogleAds.getInstance().admobBanner(this, findViewById(R.id.nativeLay));
         goToMain();
 
-        LinearLayout layout = (LinearLayout)findViewById(R.id.rrr);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -117,8 +116,7 @@ public class Rabada_AppLauncher extends Activity {
         // onActivityResult with request code 123.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
-                String packageName = getPackageName();
-                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + packageName));
+                Intent myIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                 startActivityForResult(myIntent, 123);
             }
         }

@@ -7,7 +7,6 @@ import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -60,9 +59,6 @@ public class Rabada_ExitActivity extends Activity {
                 finish();
             }
         });
-
-
-        PowerManager forScreenOff = (PowerManager) getSystemService(Context.POWER_SERVICE);
     }
 
     @Override

@@ -37,9 +37,8 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
         this.fileNames = fileNames;
         // Half the screen width, with the height 100 px taller; for example, a 1080 px wide screen
         // gives width 540 and height 640.
-        int width2 = context.getResources().getDisplayMetrics().widthPixels / 2;
-        width = width2;
-        height = width2 + 100;
+        width = context.getResources().getDisplayMetrics().widthPixels / 2;
+        height = width + 100;
     }
 
     public int getCount() {
@@ -78,8 +77,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
                 // tapped one.
                 videoName = fileNames.get(i).replace(".mp4", "");
                 int anImage = context.getResources().getIdentifier(fileNames.get(i), "raw", context.getPackageName());
-                String path = context.getPackageName();
-                Glide.with(context).load(Uri.parse("android.resource://" +path + "/" + anImage)).into(holder.imageview);
+                Glide.with(context).load(Uri.parse("android.resource://" + context.getPackageName() + "/" + anImage)).into(holder.imageview);
                 holder.imageview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {

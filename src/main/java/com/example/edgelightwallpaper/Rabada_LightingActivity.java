@@ -3,7 +3,6 @@ package com.example.edgelightwallpaper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -124,13 +123,11 @@ public class Rabada_LightingActivity extends Activity {
 
         // The call toggle state lives in file "enable" under key "enable", and the notification
         // toggle lives in "enablen"/"enablen".
-        boolean isLogin = getSharedPreferences("enable", 0).getBoolean("enable", false);
-        switchEnableCall.setChecked(isLogin);
+        switchEnableCall.setChecked(getSharedPreferences("enable", 0).getBoolean("enable", false));
 
         switchEnableNotification = findViewById(R.id.switchEnableNotification);
 
-        boolean isNotiLogin = getSharedPreferences("enablen", 0).getBoolean("enablen", false);
-        switchEnableNotification.setChecked(isNotiLogin);
+        switchEnableNotification.setChecked(getSharedPreferences("enablen", 0).getBoolean("enablen", false));
 
         layout_notification = findViewById(R.id.layout_notification);
         rb_galaxy = findViewById(R.id.rb_galaxy);
@@ -164,10 +161,6 @@ public class Rabada_LightingActivity extends Activity {
         // nothing back.
         switchEnable.setChecked(appPrefrences.edge_switch_enable());
         switchMixColor.setChecked(appPrefrences.key_edge_mix_color());
-
-
-        SharedPreferences prefs = getSharedPreferences("checkbox", 0);
-        boolean isLogi = prefs.getBoolean("isLogin", false);//first paramrter key and second value if not found key.
 
 
         switchEnableNotification.setChecked(getSharedPreferences("enablen", 0).getBoolean("enablen", false));
@@ -259,11 +252,7 @@ public class Rabada_LightingActivity extends Activity {
         switchEnableNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPreferences pref;
-                pref = getSharedPreferences("enablen", 0);
-                SharedPreferences.Editor editor = pref.edit();
-                editor.putBoolean("enablen", isChecked);
-                editor.commit();
+                getSharedPreferences("enablen", 0).edit().putBoolean("enablen", isChecked).commit();
 
                 switch (buttonView.getId()) {
                     case R.id.switchEnableCall:
@@ -388,11 +377,7 @@ public class Rabada_LightingActivity extends Activity {
     final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            SharedPreferences pref;
-            pref = getSharedPreferences("enable", 0);
-            SharedPreferences.Editor editor = pref.edit();
-            editor.putBoolean("enable", isChecked);
-            editor.commit();
+            getSharedPreferences("enable", 0).edit().putBoolean("enable", isChecked).commit();
 
             switch (buttonView.getId()) {
                 case R.id.switchEnableCall:
