@@ -32,7 +32,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
     public static String videoName1;
 
     public Rabada_GalleryAdapter(Context context, List<String> fileNames) {
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.context = context;
         this.fileNames = fileNames;
         // Half the screen width, with the height 100 px taller; for example, a 1080 px wide screen

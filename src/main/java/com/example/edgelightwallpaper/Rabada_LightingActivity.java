@@ -3,6 +3,7 @@ package com.example.edgelightwallpaper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -123,11 +124,11 @@ public class Rabada_LightingActivity extends Activity {
 
         // The call toggle state lives in file "enable" under key "enable", and the notification
         // toggle lives in "enablen"/"enablen".
-        switchEnableCall.setChecked(getSharedPreferences("enable", 0).getBoolean("enable", false));
+        switchEnableCall.setChecked(getSharedPreferences("enable", MODE_PRIVATE).getBoolean("enable", false));
 
         switchEnableNotification = findViewById(R.id.switchEnableNotification);
 
-        switchEnableNotification.setChecked(getSharedPreferences("enablen", 0).getBoolean("enablen", false));
+        switchEnableNotification.setChecked(getSharedPreferences("enablen", MODE_PRIVATE).getBoolean("enablen", false));
 
         layout_notification = findViewById(R.id.layout_notification);
         rb_galaxy = findViewById(R.id.rb_galaxy);
@@ -163,7 +164,7 @@ public class Rabada_LightingActivity extends Activity {
         switchMixColor.setChecked(appPrefrences.key_edge_mix_color());
 
 
-        switchEnableNotification.setChecked(getSharedPreferences("enablen", 0).getBoolean("enablen", false));
+        switchEnableNotification.setChecked(getSharedPreferences("enablen", MODE_PRIVATE).getBoolean("enablen", false));
 
         // Type 1 selects galaxy; every other value falls back to flashing.
         if (appPrefrences.key_current_edge_lighting_type() == 1) {
@@ -252,7 +253,7 @@ public class Rabada_LightingActivity extends Activity {
         switchEnableNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                getSharedPreferences("enablen", 0).edit().putBoolean("enablen", isChecked).commit();
+                getSharedPreferences("enablen", MODE_PRIVATE).edit().putBoolean("enablen", isChecked).commit();
 
                 switch (buttonView.getId()) {
                     case R.id.switchEnableCall:
@@ -286,7 +287,7 @@ public class Rabada_LightingActivity extends Activity {
         img_singleColorLighting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(Rabada_LightingActivity.this, -16776961, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(Rabada_LightingActivity.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         img_singleColorLighting.setCardBackgroundColor(color);
                         appPrefrences.set_key_edge_color1(color);
@@ -304,7 +305,7 @@ public class Rabada_LightingActivity extends Activity {
         img_MixColorLighting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AmbilWarnaDialog dialog = new AmbilWarnaDialog(Rabada_LightingActivity.this, -16776961, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+                AmbilWarnaDialog dialog = new AmbilWarnaDialog(Rabada_LightingActivity.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
                     public void onOk(AmbilWarnaDialog dialog, int color) {
                         img_MixColorLighting.setCardBackgroundColor(color);
                         appPrefrences.set_key_edge_color2(color);
@@ -377,7 +378,7 @@ public class Rabada_LightingActivity extends Activity {
     final CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
         @Override
         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-            getSharedPreferences("enable", 0).edit().putBoolean("enable", isChecked).commit();
+            getSharedPreferences("enable", MODE_PRIVATE).edit().putBoolean("enable", isChecked).commit();
 
             switch (buttonView.getId()) {
                 case R.id.switchEnableCall:
@@ -399,7 +400,7 @@ public class Rabada_LightingActivity extends Activity {
 
         // If notification access was not granted, both toggles and both stored flags are switched
         // off together.
-        if (requestCode == 505) {
+        if (requestCode == Rabada_AppConstant.NOTIFICATION_ACCESS_CODE1) {
 
             if (!Rabada_AppConstant.checkNotificationAccess(Rabada_LightingActivity.this)) {
                 switchEnableNotification.setChecked(false);
@@ -411,7 +412,7 @@ public class Rabada_LightingActivity extends Activity {
 
         // isNotication records which toggle last went through its handler, so this result is
         // applied to that toggle only.
-        if (requestCode == 501) {
+        if (requestCode == Rabada_AppConstant.NOTIFICATION_ACCESS_CODE) {
             if (isNotication) {
                 if (Rabada_AppConstant.checkNotificationAccess(Rabada_LightingActivity.this)) {
                     switchEnableNotification.setChecked(true);
