@@ -46,7 +46,7 @@ import vocsy.ads.GoogleAds;
 
 public class Rabada_AppLauncher extends Activity {
     /**
-     * Screen size cached by initFacebookNativeAds, shared across instances.
+     * Screen size cached by cacheScreenSize, shared across instances.
      */
     static int heights;
     static int widths;
@@ -69,13 +69,13 @@ public class Rabada_AppLauncher extends Activity {
         setContentView(R.layout.applauncher);
 
         // Must run before anything reads widths or heights.
-        initFacebookNativeAds();
+        cacheScreenSize();
 
         preferences = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 
         // The auto-start prompt appears at most once, since deviceCheck always marks it as done.
-        PASSessionManager = new Rabada_SessionManager(this);
-        if (!PASSessionManager.getAutoStart())
+        sessionManager = new Rabada_SessionManager(this);
+        if (!sessionManager.getAutoStart())
             deviceCheck();
 
 
@@ -85,10 +85,10 @@ public class Rabada_AppLauncher extends Activity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-        NetworkInfo datac = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         // The warning shows only when neither network is connected.
-        if ((wifi != null && wifi.isConnected()) || (datac != null && datac.isConnected())) {
+        if ((wifi != null && wifi.isConnected()) || (mobile != null && mobile.isConnected())) {
         } else {
             Toast.makeText(Rabada_AppLauncher.this, "No Internet Connection", Toast.LENGTH_LONG).show();
         }
@@ -102,8 +102,8 @@ public class Rabada_AppLauncher extends Activity {
 
                     @Override
                     public void onFinish() {
-                        // The enablenotch flag picks the notch settings; beginPlayingGame sets it
-                        // false before the other settings screen.
+                        // The enablenotch flag picks the notch settings; openBorderLightSettings
+                        // sets it false before the other settings screen.
                         preferences.edit().putBoolean(getPackageName() + ".enablenotch", true).apply();
                         Intent intent = new Intent(Rabada_AppLauncher.this, Rabada_SettingActivity_notch.class);
                         startActivity(intent);
@@ -232,7 +232,7 @@ public class Rabada_AppLauncher extends Activity {
 
                     @Override
                     public void onFinish() {
-                        beginPlayingGame();
+                        openBorderLightSettings();
                     }
                 });
 
@@ -288,7 +288,7 @@ public class Rabada_AppLauncher extends Activity {
     }
 
 
-    Rabada_SessionManager PASSessionManager;
+    Rabada_SessionManager sessionManager;
 
     String TITLE, PACKAGE_NAME, PACKAGE_ACITIVITY;
 
@@ -321,36 +321,36 @@ public class Rabada_AppLauncher extends Activity {
             TITLE = "Xiaomi device detected";
             PACKAGE_NAME = "com.miui.securitycenter";
             PACKAGE_ACITIVITY = "com.miui.permcenter.autostart.AutoStartManagementActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (android.os.Build.BRAND.equalsIgnoreCase("Letv")) {
             TITLE = "Letv device detected";
             PACKAGE_NAME = "com.letv.android.letvsafe";
             PACKAGE_ACITIVITY = "com.letv.android.letvsafe.AutobootManageActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (android.os.Build.BRAND.equalsIgnoreCase("vivo")) {
             TITLE = "vivo device detected";
             PACKAGE_NAME = "com.vivo.permissionmanager";
             PACKAGE_ACITIVITY = "com.vivo.permissionmanager.activity.BgStartUpManagerActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else if (android.os.Build.BRAND.equalsIgnoreCase("oppo")) {
             TITLE = "oppo device detected";
             PACKAGE_NAME = "com.coloros.safecenter";
             PACKAGE_ACITIVITY = "com.coloros.safecenter.permission.startup.StartupAppListActivity";
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
             builder.setTitle(TITLE);
             builder.show();
         } else {
-            PASSessionManager.setAutoStart(true);
+            sessionManager.setAutoStart(true);
         }
     }
 
-    public void beginPlayingGame() {
+    public void openBorderLightSettings() {
         preferences.edit().putBoolean(getPackageName() + ".enablenotch", false).apply();
         Intent intent = new Intent(this, Rabada_SettingActivity.class);
         startActivity(intent);
@@ -447,7 +447,7 @@ public class Rabada_AppLauncher extends Activity {
     }
 
     // Caches the screen width and height in pixels.
-    private void initFacebookNativeAds() {
+    private void cacheScreenSize() {
         widths = getResources().getDisplayMetrics().widthPixels;
         heights = getResources().getDisplayMetrics().heightPixels;
 
@@ -457,8 +457,8 @@ public class Rabada_AppLauncher extends Activity {
     /**
      * Adds a banner to the given layout, shown once loaded and hidden if loading fails.
      */
-    public void Banner(final RelativeLayout Ad_Layout, Context Activity) {
-        AdView adView = new AdView(Activity);
+    public void Banner(final RelativeLayout Ad_Layout, Context context) {
+        AdView adView = new AdView(context);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getString(R.string.ads_bnr));
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -29,7 +29,7 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
     String applicationname;
     List<String> fileNames = new ArrayList<>();
     public static String videoName;
-    public static String videoName1;
+    public static String tappedVideoName;
 
     public Rabada_GalleryAdapter(Context context, List<String> fileNames) {
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -76,16 +76,16 @@ public class Rabada_GalleryAdapter extends BaseAdapter {
                 // Overwritten on every bind, so this holds the name of the last row drawn, not the
                 // tapped one.
                 videoName = fileNames.get(i).replace(".mp4", "");
-                int anImage = context.getResources().getIdentifier(fileNames.get(i), "raw", context.getPackageName());
-                Glide.with(context).load(Uri.parse("android.resource://" + context.getPackageName() + "/" + anImage)).into(holder.imageview);
+                int videoId = context.getResources().getIdentifier(fileNames.get(i), "raw", context.getPackageName());
+                Glide.with(context).load(Uri.parse("android.resource://" + context.getPackageName() + "/" + videoId)).into(holder.imageview);
                 holder.imageview.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
 
-                        // Set from the captured position before abc() runs, so the static handler
-                        // sees the name of the tapped row.
-                        videoName1 = fileNames.get(i).replace(".mp4", "");
-                       Rabada_List_Video_Activity.abc();
+                        // Set from the captured position before setTappedVideoAsWallpaper() runs,
+                        // so the static handler sees the name of the tapped row.
+                        tappedVideoName = fileNames.get(i).replace(".mp4", "");
+                       Rabada_List_Video_Activity.setTappedVideoAsWallpaper();
                     }
                 });
             }

@@ -70,7 +70,7 @@ public class Rabada_LightingActivity extends Activity {
     LinearLayout layout_color2;
     public Rabada_LightingActivity colorContext;
     public Context context;
-    int REQUESTCODE = 101;
+    int OVERLAY_REQUEST_CODE = 101;
     ImageView bck, btnset;
 
 
@@ -242,7 +242,7 @@ public class Rabada_LightingActivity extends Activity {
                         appPrefrences.set_edge_switch_enableScreen(true);
                         changeToolService();
                     } else {
-                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUESTCODE);
+                        startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), OVERLAY_REQUEST_CODE);
                     }
                 }
             }
@@ -448,7 +448,7 @@ public class Rabada_LightingActivity extends Activity {
 
         // Returning from the overlay permission screen re-checks the grant. Checking the switch
         // re-enters its listener, which stores the screen flag.
-        if (requestCode == REQUESTCODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (requestCode == OVERLAY_REQUEST_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (!Settings.canDrawOverlays(context)) {
                 switchEnable.setChecked(false);

@@ -11,7 +11,7 @@ import java.util.List;
 /** A grid of the app's raw videos; tapping one sets it as the video live wallpaper. */
 public class Rabada_List_Video_Activity extends Activity {
     static final String KEY_VIDEO = "video";
-    /** abc() is static, so it acts through the screen on show. */
+    /** setTappedVideoAsWallpaper() is static, so it acts through the screen on show. */
     private static Activity activity;
 
     @Override
@@ -28,9 +28,9 @@ public class Rabada_List_Video_Activity extends Activity {
         setContentView(grid);
     }
 
-    public static void abc() {
+    public static void setTappedVideoAsWallpaper() {
         activity.getSharedPreferences(activity.getPackageName(), MODE_PRIVATE).edit()
-                .putString(KEY_VIDEO, Rabada_GalleryAdapter.videoName1).apply();
+                .putString(KEY_VIDEO, Rabada_GalleryAdapter.tappedVideoName).apply();
         activity.startActivity(Rabada_SettingActivity.liveWallpaperChooser(activity, Rabada_VideoLiveWallpaperService.class));
     }
 }
